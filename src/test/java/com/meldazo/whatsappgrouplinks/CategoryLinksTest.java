@@ -124,7 +124,7 @@ public class CategoryLinksTest {
         storeGames(30);
         RecyclerView list = list(openCategory(startMain(), GAMES));
         list.scrollToPosition(29);
-        while (list.getAdapter().getItemCount() == 30) {
+        while (list.getAdapter().getItemCount() == 30 && !shadowOf(Looper.getMainLooper()).isIdle()) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals(com.meldazo.whatsappgrouplinks.enums.ItemType.LOAD.getTypeCode(), list.getAdapter().getItemViewType(30));
