@@ -25,7 +25,6 @@ public class FirebaseRemoteConfig {
 
     private Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> fetched = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
     }
@@ -37,8 +36,10 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    /**
+     * Nothing is fetched here, so the settings change nothing.
+     */
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     /**

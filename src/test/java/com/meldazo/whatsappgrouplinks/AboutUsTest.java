@@ -38,20 +38,25 @@ public class AboutUsTest {
         }
     }
 
-    private static List<String> labels(AboutUsActivity activity) {
+    /**
+     * Every text of the About page, in order, buttons included.
+     */
+    private static List<TextView> texts(AboutUsActivity activity) {
         List<TextView> views = new ArrayList<>();
         collect(activity.getSupportFragmentManager().findFragmentById(R.id.fragment).getView(), views);
+        return views;
+    }
+
+    private static List<String> labels(AboutUsActivity activity) {
         List<String> labels = new ArrayList<>();
-        for (TextView view : views) {
+        for (TextView view : texts(activity)) {
             labels.add(view.getText().toString());
         }
         return labels;
     }
 
     private static Intent click(AboutUsActivity activity, String label) {
-        List<TextView> views = new ArrayList<>();
-        collect(activity.getSupportFragmentManager().findFragmentById(R.id.fragment).getView(), views);
-        for (TextView view : views) {
+        for (TextView view : texts(activity)) {
             if (view instanceof Button && view.getText().toString().equals(label)) {
                 view.performClick();
             }
