@@ -67,8 +67,8 @@ public class AddNewLinkActivityFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * Checks the name, then the link, then the link prefix, and stops at the first failure. Only a
-     * fully valid form goes on to the duplicate check and the write.
+     * Checks the name, then the link, then the link prefix, then the invite code, and stops at the
+     * first failure. Only a fully valid form goes on to the duplicate check and the write.
      */
     @Override
     public void onClick(View view) {
@@ -126,6 +126,15 @@ public class AddNewLinkActivityFragment extends Fragment implements View.OnClick
                                         .getText()
                                         .toString()
                                         .length());
+            }
+
+            // An empty code, or one holding a character that a database key can't hold, is no
+            // invite code.
+            if (groupKey.isEmpty() || groupKey.matches("(?s).*[.#$\\[\\]/\\x00-\\x1F\\x7F].*")) {
+                DialogUtils.showOkDialog(getActivity()
+                        , getString(R.string.invalid_invite_url)
+                        , getString(R.string.verify_the_url_providing));
+                return;
             }
 
             final ProgressDialog progressDialog = ProgressDialog
@@ -225,7 +234,7 @@ public class AddNewLinkActivityFragment extends Fragment implements View.OnClick
                                                     , getString(R.string.problem_verifying_group)
                                                     , getString(R.string.some_problem_occurred_while_verifying_the_group)
                                                     + (task.getException() != null
-                                                    ? task.getException().getCause()
+                                                    ? task.getException().getMessage()
                                                     : ""));
                                         }
                                     }

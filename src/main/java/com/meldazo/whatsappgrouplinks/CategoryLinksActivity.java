@@ -67,7 +67,10 @@ public class CategoryLinksActivity extends AppCompatActivity {
         // Up finishes this activity instead of navigating to a parent. True is returned for every
         // item.
         if (item.getItemId() == android.R.id.home) {
-            ((GlobalApplication) getApplication()).showInterstitial();
+            // Showing interstitial ad, as on Back, only when ads are enabled
+            if (FirebaseRemoteConfig.getInstance().getBoolean(Consts.REMOTE_CONFIG_ARE_ADS_ENABLED)) {
+                ((GlobalApplication) getApplication()).showInterstitial();
+            }
             finish();
         }
         return true;

@@ -105,7 +105,10 @@ public class CategoryLinksActivityFragment extends Fragment {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(groupLink));
-                    startActivity(intent);
+                    // With no app at all for the link there is nothing to open.
+                    if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+                        startActivity(intent);
+                    }
                 }
 
                 AnalyticsUtils.reportEvent(getActivity(), Consts.Analytics.GROUP_LINK_CLICKED);

@@ -51,6 +51,9 @@ public class GlobalApplication extends Application implements Application.Activi
         testDeviceIds = new String[]{getString(R.string.testDeviceId), getString(R.string.testDeviceId_2),
                 "B3EEABB8EE11C2BE770B684D95219ECB"};
         adRequest = new AdRequest.Builder()
+                .addTestDevice(testDeviceIds[0])
+                .addTestDevice(testDeviceIds[1])
+                .addTestDevice(testDeviceIds[2])
                 .build();
         // If this Remote Config flag is false, interstitialAd stays null, and showInterstitial and
         // loadInterstitialAd do nothing.

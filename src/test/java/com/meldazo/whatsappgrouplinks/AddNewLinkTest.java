@@ -120,6 +120,18 @@ public class AddNewLinkTest {
     }
 
     @Test
+    public void inviteCodesThatCantBeKeysAreRefused() {
+        storeGroup("all", "Kept1", "Kept", 1000);
+        for (String link : new String[]{"https://chat.whatsapp.com/", "https://chat.whatsapp.com/Ab.c1",
+                "https://chat.whatsapp.com/Ab/c1"}) {
+            submit("Runners", link, "Sports");
+            assertEquals(activity.getString(R.string.verify_the_url_providing), dialogMessage());
+        }
+        assertEquals(1, ((Map<?, ?>) read("whatsapp_groups")).size());
+        assertEquals(1, ((Map<?, ?>) read("whatsapp_groups/all")).size());
+    }
+
+    @Test
     public void refusedReadShowsTheProblemAndWritesNothing() {
         FirebaseDatabase.getInstance().setAccessDenied(true);
         submit("Runners", "https://chat.whatsapp.com/Run1", "Sports");

@@ -21,6 +21,7 @@ import com.clockbyte.admobadapter.bannerads.AdmobBannerRecyclerAdapterWrapper;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.meldazo.whatsappgrouplinks.adapters.GroupsListRecyclerViewAdapter;
+import com.meldazo.whatsappgrouplinks.enums.ItemType;
 import com.meldazo.whatsappgrouplinks.utils.PreferencesUtil;
 
 import org.junit.Before;
@@ -31,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryLinksTest {
@@ -119,19 +123,56 @@ public class CategoryLinksTest {
         assertEquals("Group 1", nameAt(list, 34));
     }
 
-    @Test
-    public void anEmptyOlderPageEndsPagingAndRemovesTheLoadingRow() {
-        storeGames(30);
-        RecyclerView list = list(openCategory(startMain(), GAMES));
+    /** Scrolls to the last of the 30 rows and runs the main looper until the loading row is added. */
+    private static List<String> scrollToTheEndAndWatchChanges(RecyclerView list) {
+        final List<String> changes = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                changes.add("inserted " + positionStart);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                changes.add("removed " + positionStart);
+            }
+        });
         list.scrollToPosition(29);
         while (list.getAdapter().getItemCount() == 30 && !shadowOf(Looper.getMainLooper()).isIdle()) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        assertEquals(com.meldazo.whatsappgrouplinks.enums.ItemType.LOAD.getTypeCode(), list.getAdapter().getItemViewType(30));
+        assertEquals(ItemType.LOAD.getTypeCode(), list.getAdapter().getItemViewType(30));
+        return changes;
+    }
+
+    @Test
+    public void anEmptyOlderPageEndsPagingAndRemovesTheLoadingRow() {
+        storeGames(30);
+        RecyclerView list = list(openCategory(startMain(), GAMES));
+        List<String> changes = scrollToTheEndAndWatchChanges(list);
 
         idle();
         assertEquals(30, list.getAdapter().getItemCount());
         assertEquals("Group 1", nameAt(list, 29));
+        assertEquals(Arrays.asList("inserted 30", "removed 30"), changes);
+    }
+
+    @Test
+    public void aFailedOlderPageRemovesTheLoadingRowAndPagingGoesOn() {
+        storeGames(35);
+        RecyclerView list = list(openCategory(startMain(), GAMES));
+        FirebaseDatabase.getInstance().setAccessDenied(true);
+        List<String> changes = scrollToTheEndAndWatchChanges(list);
+
+        idle();
+        assertEquals(Arrays.asList("inserted 30", "removed 30"), changes);
+        assertEquals(30, list.getAdapter().getItemCount());
+        FirebaseDatabase.getInstance().setAccessDenied(false);
+        // Scrolling up and back down binds the last row again.
+        nameAt(list, 0);
+        nameAt(list, 15);
+        assertEquals("Group 6", nameAt(list, 29));
+        assertEquals(35, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -11,6 +11,11 @@ public final class AdRequest {
 
     public static final class Builder {
 
+        /** Does nothing, as no ad is ever served. */
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest();
         }

@@ -121,7 +121,7 @@ public class GroupsListRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                     if (AppUtils.hasInternetConnection(context)) {
                         isLoading = true;
                         items.add(new GroupModel(ItemType.LOAD));
-                        notifyItemInserted(items.size());
+                        notifyItemInserted(items.size() - 1);
                         loadPage(lastItemCreatedDate - 1);
                     } else {
                         Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
@@ -170,7 +170,7 @@ public class GroupsListRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
         // Does nothing if the list is empty or its last entry is not the LOAD marker.
         if (!items.isEmpty() && getItemViewType(items.size() - 1) == ItemType.LOAD.getTypeCode()) {
             items.remove(items.size() - 1);
-            notifyItemRemoved(items.size() - 1);
+            notifyItemRemoved(items.size());
         }
     }
 
@@ -214,6 +214,9 @@ public class GroupsListRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 
                 @Override
                 public void onCanceled(String message) {
+                    // A failed page drops its loading row, so binding the last row asks again.
+                    removeLoadingItem();
+                    isLoading = false;
                     callback.onCanceled(message);
                 }
             };
