@@ -82,7 +82,7 @@ public class GroupsListRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    onRefresh2();
+                    refresh();
                 }
             });
         }
@@ -147,7 +147,7 @@ public class GroupsListRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
      * Pull to refresh reloads from the first page and clears the selection. When offline, it only
      * stops the spinner.
      */
-    private void onRefresh2() {
+    private void refresh() {
         if (AppUtils.hasInternetConnection(context)) {
             loadFirstPage();
             cleanSelectedPostInformation();

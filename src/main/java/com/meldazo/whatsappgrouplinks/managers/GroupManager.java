@@ -37,10 +37,10 @@ public class GroupManager {
     }
 
     /**
-     * The third argument is forwarded unchanged to the database helper as searchText.
+     * The third argument is forwarded unchanged to the database helper as the location.
      */
-    public void getPostsList(OnPostListChangedListener<GroupModel> centralPostList, long lastItemCreatedDate, String searchText) {
-        ApplicationHelper.getDatabaseHelper().getPostList(centralPostList, lastItemCreatedDate, searchText);
+    public void getPostsList(OnPostListChangedListener<GroupModel> onPostListChangedListener, long lastItemCreatedDate, String location) {
+        ApplicationHelper.getDatabaseHelper().getPostList(onPostListChangedListener, lastItemCreatedDate, location);
     }
 
 }

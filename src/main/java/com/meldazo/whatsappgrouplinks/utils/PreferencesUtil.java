@@ -31,8 +31,8 @@ public class PreferencesUtil {
         getPreferences(context).edit().putBoolean("isProfileCreated", isCreated).apply();;
     }
 
-    public static void setPostWasLoadedAtLeastOnce(Context context, Boolean isCreated) {
-        getPreferences(context).edit().putBoolean("isPostsWasLoadedAtLeastOnce", isCreated).apply();;
+    public static void setPostWasLoadedAtLeastOnce(Context context, Boolean isLoaded) {
+        getPreferences(context).edit().putBoolean("isPostsWasLoadedAtLeastOnce", isLoaded).apply();;
     }
 
     /**
