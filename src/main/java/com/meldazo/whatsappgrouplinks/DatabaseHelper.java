@@ -64,17 +64,17 @@ public class DatabaseHelper {
      * @param onPostListChangedListener
      */
     public void getPostList(final OnPostListChangedListener<GroupModel> onPostListChangedListener,long lastCreatedItem, final String location) {
-        DatabaseReference firebaseReference = database.getReference("whatsapp_groups" + "/" + location);
+        DatabaseReference firebaseReference = database.getReference(Consts.FIREBASE_LOCATION_GROUPS + "/" + location);
         Query query;
 
         // A value of 0 means the first page, the newest 30 by addTime. Any other value ends the
         // page at that addTime inclusive, so callers pass one less than the oldest time already
         // shown.
         if(lastCreatedItem==0) {
-            query = firebaseReference.limitToLast(30).orderByChild("addTime") ;
+            query = firebaseReference.limitToLast(Consts.Groups.POST_AMOUNT_ON_PAGE).orderByChild("addTime") ;
         }
         else{
-            query = firebaseReference.limitToLast(30).endAt(lastCreatedItem).orderByChild("addTime") ;
+            query = firebaseReference.limitToLast(Consts.Groups.POST_AMOUNT_ON_PAGE).endAt(lastCreatedItem).orderByChild("addTime") ;
         }
 
         // Keeps this query's data mirrored in the local cache enabled by setPersistenceEnabled.
@@ -116,7 +116,7 @@ public class DatabaseHelper {
         List<GroupModel> groupList = new ArrayList<>();
         if (groups != null) {
             // a full page means there may be older items left to load
-            boolean isMoreDataAvailable = 30 == groups.size();
+            boolean isMoreDataAvailable = Consts.Groups.POST_AMOUNT_ON_PAGE == groups.size();
             long lastCreatedItem = 0;
             for (String key : groups.keySet()) {
                 Object groupObject = groups.get(key);

@@ -58,7 +58,7 @@ public class GlobalApplication extends Application implements Application.Activi
         // If this Remote Config flag is false, interstitialAd stays null, and showInterstitial and
         // loadInterstitialAd do nothing.
         boolean isAdEnabled = FirebaseRemoteConfig.getInstance()
-                .getBoolean("ads_enabled");
+                .getBoolean(Consts.REMOTE_CONFIG_ARE_ADS_ENABLED);
         if (isAdEnabled) {
             initInterstitialAd();
         }
@@ -173,7 +173,7 @@ public class GlobalApplication extends Application implements Application.Activi
                                          public void onAdFailedToLoad(int i) {
                                              super.onAdFailedToLoad(i);
                                              Logger.enter();
-                                             AnalyticsUtils.reportEvent(getApplicationContext(), "Interstitial Ad", "onAdFailedToLoad");
+                                             AnalyticsUtils.reportEvent(getApplicationContext(), Consts.KEY_INTERSTITIAL_AD, "onAdFailedToLoad");
                                              Logger.exit();
                                          }
 
@@ -181,7 +181,7 @@ public class GlobalApplication extends Application implements Application.Activi
                                          public void onAdLeftApplication() {
                                              super.onAdLeftApplication();
                                              Logger.enter();
-                                             AnalyticsUtils.reportEvent(getApplicationContext(), "Interstitial Ad", "onAdLeftApplication");
+                                             AnalyticsUtils.reportEvent(getApplicationContext(), Consts.KEY_INTERSTITIAL_AD, "onAdLeftApplication");
                                              Logger.exit();
                                          }
 
@@ -189,7 +189,7 @@ public class GlobalApplication extends Application implements Application.Activi
                                          public void onAdOpened() {
                                              super.onAdOpened();
                                              Logger.enter();
-                                             AnalyticsUtils.reportEvent(getApplicationContext(), "Interstitial Ad", "onAdOpened");
+                                             AnalyticsUtils.reportEvent(getApplicationContext(), Consts.KEY_INTERSTITIAL_AD, "onAdOpened");
                                              Logger.exit();
                                          }
 
@@ -197,7 +197,7 @@ public class GlobalApplication extends Application implements Application.Activi
                                          public void onAdLoaded() {
                                              super.onAdLoaded();
                                              Logger.enter();
-                                             AnalyticsUtils.reportEvent(getApplicationContext(), "Interstitial Ad", "onAdLoaded");
+                                             AnalyticsUtils.reportEvent(getApplicationContext(), Consts.KEY_INTERSTITIAL_AD, "onAdLoaded");
                                              Logger.exit();
                                          }
 
@@ -205,7 +205,7 @@ public class GlobalApplication extends Application implements Application.Activi
                                          public void onAdClicked() {
                                              super.onAdClicked();
                                              Logger.enter();
-                                             AnalyticsUtils.reportEvent(getApplicationContext(), "Interstitial Ad", "onAdClicked");
+                                             AnalyticsUtils.reportEvent(getApplicationContext(), Consts.KEY_INTERSTITIAL_AD, "onAdClicked");
                                              Logger.exit();
                                          }
 
@@ -213,7 +213,7 @@ public class GlobalApplication extends Application implements Application.Activi
                                          public void onAdImpression() {
                                              super.onAdImpression();
                                              Logger.enter();
-                                             AnalyticsUtils.reportEvent(getApplicationContext(), "Interstitial Ad", "onAdImpression");
+                                             AnalyticsUtils.reportEvent(getApplicationContext(), Consts.KEY_INTERSTITIAL_AD, "onAdImpression");
                                              Logger.exit();
                                          }
 
@@ -225,7 +225,7 @@ public class GlobalApplication extends Application implements Application.Activi
                                              // a new one is requested as soon as the last one
                                              // closes.
                                              interstitialAd.loadAd(adRequest);
-                                             AnalyticsUtils.reportEvent(getApplicationContext(), "Interstitial Ad", "onAdClosed");
+                                             AnalyticsUtils.reportEvent(getApplicationContext(), Consts.KEY_INTERSTITIAL_AD, "onAdClosed");
                                              Logger.exit();
                                          }
                                      }

@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
         AppUpdater appUpdater = new AppUpdater(this);
         appUpdater.setIcon(R.mipmap.ic_launcher)
                 .setDisplay(Display.DIALOG)
-                .showEvery((int) remoteConfig.getLong("app_update_dialog_frequency"))
+                .showEvery((int) remoteConfig.getLong(Consts.RemoteConfig.APP_UPDATE_DIALOG_FREQENCY_KEY))
                 .start();
     }
 
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
 
         // In the dialog, "yes" exits, "no" only dismisses, and "rate app" opens the store listing
         // without exiting.
-        boolean showRateAppDialog = remoteConfig.getBoolean("is_back_press_rate_app_dialog_enabled");
+        boolean showRateAppDialog = remoteConfig.getBoolean(Consts.RemoteConfig.IS_BACK_PRESS_RATE_APP_DIALOG_ENABLED);
         if (showRateAppDialog) {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.app_name)

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.meldazo.whatsappgrouplinks.CategoryLinksActivity;
+import com.meldazo.whatsappgrouplinks.Consts;
 import com.meldazo.whatsappgrouplinks.GlobalApplication;
 import com.meldazo.whatsappgrouplinks.OnRecyclerViewItemClickListener;
 import com.meldazo.whatsappgrouplinks.R;
@@ -54,7 +55,7 @@ public class CategoriesFragment extends Fragment {
             public void onItemClick(int position) {
                 // The same category id is reported as the event value and passed on to open that
                 // category.
-                AnalyticsUtils.reportEvent(getActivity(), "CATEGORY_SELECTED" , adapter.getCategoryModel(position).getId());
+                AnalyticsUtils.reportEvent(getActivity(), Consts.Analytics.CATEGORY_SELECTED , adapter.getCategoryModel(position).getId());
                 CategoryLinksActivity.start(getActivity(), adapter.getCategoryModel(position).getId());
             }
         });
