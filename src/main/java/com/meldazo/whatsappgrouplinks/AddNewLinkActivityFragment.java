@@ -49,9 +49,9 @@ public class AddNewLinkActivityFragment extends Fragment implements View.OnClick
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        groupNameEditText = (EditText) view.findViewById(R.id.group_name_et);
-        groupLinkEditText = (EditText) view.findViewById(R.id.group_link_et);
-        categorySpinner = (AppCompatSpinner) view.findViewById(R.id.categories_sp);
+        groupNameEditText = view.findViewById(R.id.group_name_et);
+        groupLinkEditText = view.findViewById(R.id.group_link_et);
+        categorySpinner = view.findViewById(R.id.categories_sp);
         view.findViewById(R.id.add_whatsapp_group_bt).setOnClickListener(this);
 
         // Setting adapter

@@ -65,8 +65,7 @@ public class CategoryLinksActivityFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_category_links, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_category_links, container, false);
     }
 
     @Override
@@ -232,10 +231,10 @@ public class CategoryLinksActivityFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        swipeRefreshLayout = view.findViewById(R.id.swipeContainer);
         stateView = view.findViewById(R.id.state_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        stateMessageTextView = (TextView) view.findViewById(R.id.state_message_tv);
+        progressBar = view.findViewById(R.id.progressBar);
+        stateMessageTextView = view.findViewById(R.id.state_message_tv);
     }
 }

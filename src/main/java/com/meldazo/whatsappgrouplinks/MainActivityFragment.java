@@ -22,7 +22,6 @@ public class MainActivityFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Passing false lets the fragment manager attach the view. The container only supplies
         // layout parameters.
-        View view = inflater.inflate(R.layout.fragment_main, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_main, container, false);
     }
 }

@@ -40,7 +40,7 @@ public class AddNewLinkTest {
     private void submit(String name, String link, String category) {
         ((EditText) activity.findViewById(R.id.group_name_et)).setText(name);
         ((EditText) activity.findViewById(R.id.group_link_et)).setText(link);
-        AppCompatSpinner spinner = (AppCompatSpinner) activity.findViewById(R.id.categories_sp);
+        AppCompatSpinner spinner = activity.findViewById(R.id.categories_sp);
         spinner.setSelection(Arrays.asList(activity.getResources().getStringArray(R.array.categories_list)).indexOf(category));
         activity.findViewById(R.id.add_whatsapp_group_bt).performClick();
         idle();
@@ -104,8 +104,8 @@ public class AddNewLinkTest {
 
     @Test
     public void formChecksNameThenLinkThenInvitePrefix() {
-        EditText name = (EditText) activity.findViewById(R.id.group_name_et);
-        EditText link = (EditText) activity.findViewById(R.id.group_link_et);
+        EditText name = activity.findViewById(R.id.group_name_et);
+        EditText link = activity.findViewById(R.id.group_link_et);
 
         submit("", "", "All");
         assertEquals(activity.getString(R.string.group_name_is_required), name.getError());

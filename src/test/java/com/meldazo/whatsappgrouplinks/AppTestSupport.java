@@ -88,7 +88,7 @@ final class AppTestSupport {
      * Taps the category at this position on the main screen and starts the activity it asks for.
      */
     static CategoryLinksActivity openCategory(MainActivity main, int position) {
-        RecyclerView categories = (RecyclerView) main.findViewById(R.id.recycler_view);
+        RecyclerView categories = main.findViewById(R.id.recycler_view);
         categories.scrollToPosition(position);
         idle();
         categories.findViewHolderForAdapterPosition(position).itemView.performClick();

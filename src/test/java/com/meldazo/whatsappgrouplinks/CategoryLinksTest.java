@@ -66,7 +66,7 @@ public class CategoryLinksTest {
     }
 
     private static void pullToRefresh(CategoryLinksActivity activity) throws Exception {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipeContainer);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer);
         swipe.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -180,7 +180,7 @@ public class CategoryLinksTest {
         storeGroup("games", "first", "First", 1000);
         CategoryLinksActivity activity = openCategory(startMain(), GAMES);
         storeGroup("games", "second", "Second", 2000);
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipeContainer);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer);
 
         setOnline(false);
         pullToRefresh(activity);

@@ -40,7 +40,7 @@ public class MainActivityTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof GlobalApplication);
         assertNotNull(activity.findViewById(R.id.toolbar));
         assertNotNull(activity.findViewById(R.id.fab));
-        RecyclerView categories = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView categories = activity.findViewById(R.id.recycler_view);
         assertEquals(19, categories.getAdapter().getItemCount());
         TextView first = (TextView) categories.getChildAt(0).findViewById(R.id.category_name_tv);
         assertEquals("All", first.getText().toString());

@@ -36,8 +36,7 @@ public class CategoriesFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_categories, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_categories, container, false);
     }
 
     @Override
@@ -45,7 +44,7 @@ public class CategoriesFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The layout must contain recycler_view.
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // The activity's application must be a GlobalApplication, or the cast fails. The click
         // listener reads the adapter field, which is assigned before the list can receive any

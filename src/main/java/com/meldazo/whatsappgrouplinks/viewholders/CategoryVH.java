@@ -20,8 +20,8 @@ public class CategoryVH extends RecyclerView.ViewHolder implements View.OnClickL
 
     public CategoryVH(View itemView) {
         super(itemView);
-        iconImageView = (ImageView) itemView.findViewById(R.id.category_icon_iv);
-        nameTextView = (TextView) itemView.findViewById(R.id.category_name_tv);
+        iconImageView = itemView.findViewById(R.id.category_icon_iv);
+        nameTextView = itemView.findViewById(R.id.category_name_tv);
         itemView.setOnClickListener(this);
     }
 

@@ -20,8 +20,8 @@ public class GroupVH extends RecyclerView.ViewHolder implements View.OnClickList
     public GroupVH(View itemView, OnRecyclerViewItemClickListener itemClickListener) {
         super(itemView);
         this.itemClickListener = itemClickListener;
-        groupNameTextView = (TextView) itemView.findViewById(R.id.group_name_tv);
-        groupCategoryTextView = (TextView) itemView.findViewById(R.id.group_category_tv);
+        groupNameTextView = itemView.findViewById(R.id.group_name_tv);
+        groupCategoryTextView = itemView.findViewById(R.id.group_category_tv);
         itemView.setOnClickListener(this);
     }
 
